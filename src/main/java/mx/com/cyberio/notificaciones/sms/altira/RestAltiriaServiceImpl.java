@@ -71,7 +71,7 @@ public class RestAltiriaServiceImpl implements ClientSmsService {
 		builder.setDefaultRequestConfig(config);
 		CloseableHttpClient httpClient = builder.build();
 		
-		String baseUrl =  "https://www.altiria.net/apirest/ws";
+		String baseUrl =  System.getProperty("altiria.url", "https://www.altiria.net/apirest/ws");
 				
 		HttpPost request = new HttpPost(baseUrl + "/sendSms");
 		// The body and the header both declare UTF-8, so non-ASCII message text is encoded the
@@ -203,7 +203,7 @@ public class RestAltiriaServiceImpl implements ClientSmsService {
 		builder.setDefaultRequestConfig(config);
 		CloseableHttpClient httpClient = builder.build();
 		
-		String baseUrl =  "https://www.altiria.net/apirest/ws";
+		String baseUrl =  System.getProperty("altiria.url", "https://www.altiria.net/apirest/ws");
 				
 		// Same flow as sendNotificationSms, but posted to the multi endpoint with a "messages"
 		// array instead of "destination" and "message".
@@ -299,7 +299,7 @@ public class RestAltiriaServiceImpl implements ClientSmsService {
 		HttpClientBuilder builder = HttpClientBuilder.create();
 		builder.setDefaultRequestConfig(config);
 		CloseableHttpClient httpClient = builder.build();
-		String baseUrl =  "https://www.altiria.net/apirest/ws";
+		String baseUrl =  System.getProperty("altiria.url", "https://www.altiria.net/apirest/ws");
 				
 		HttpPost request = new HttpPost(baseUrl + "/getCredit");
 		request.setEntity(new StringEntity(textMessageFilter.toString(), "UTF-8"));
