@@ -1,7 +1,8 @@
 package mx.com.cyberio.notificaciones.mail.enums;
 
 /**
- * Each constant's text is copied into DetailsResponseSMS status or codeHttp when a send fails.
+ * ERROR_HTTP and ERROR_HTTP_500 are copied into DetailsResponseSMS status or codeHttp when a send
+ * fails.
  */
 public enum DetailsResponseSMSEnum {
 

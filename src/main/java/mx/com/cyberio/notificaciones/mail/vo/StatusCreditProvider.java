@@ -1,7 +1,8 @@
 package mx.com.cyberio.notificaciones.mail.vo;
 
 /**
- * Reply of the gateway to getCredit, parsed by Gson. Empty (all null) after a failure.
+ * Reply of the gateway to getCredit, parsed by Gson. Empty (all null) after a non-200 reply; after
+ * an exception, status holds it.
  */
 public class StatusCreditProvider {
 

@@ -19,6 +19,7 @@ import org.apache.commons.logging.LogFactory;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
@@ -92,8 +93,8 @@ public class RestAltiriaServiceImpl implements ClientSmsService {
 			// The body is read before the status check, so the entity is consumed on every path.
 			String resp = EntityUtils.toString(response.getEntity());
          
-			// Every non-200 status, not only 404, is reported as codeHttp "404" with the
-			// ERROR_HTTP hint. The real code appears only in the log.
+			// Every non-200 status is reported with the ERROR_HTTP hint and its own code in
+			// codeHttp.
 			if (response.getStatusLine().getStatusCode() != 200) 
 				{
 				//=========================================================
@@ -103,7 +104,7 @@ public class RestAltiriaServiceImpl implements ClientSmsService {
 					log.info("ERROR: Código de error HTTP:  " + response.getStatusLine().getStatusCode());
 					log.info("Compruebe que ha configurado correctamente la direccion/url y el content-type");
 					detailsResponseSMS.setStatus(DetailsResponseSMSEnum.ERROR_HTTP.getError());
-					detailsResponseSMS.setCodeHttp(DetailsResponseSMSEnum.ERROR_HTTP_404.getError());
+					detailsResponseSMS.setCodeHttp(String.valueOf(response.getStatusLine().getStatusCode()));
 					return detailsResponseSMS;
 				}
          
@@ -137,8 +138,8 @@ public class RestAltiriaServiceImpl implements ClientSmsService {
 			return detailsResponseSMS;
 
 		} finally {
-			// Releases the connection. A failure to close the response is only logged and never
-			// reaches the returned result.
+			// Releases the connection and closes the client. A failure to close the response is only
+			// logged and never reaches the returned result.
 			request.releaseConnection();
 			if (response != null) {
 				try {
@@ -147,6 +148,7 @@ public class RestAltiriaServiceImpl implements ClientSmsService {
 					log.info("ERROR cerrando recursos");
 				}
 			}
+			HttpClientUtils.closeQuietly(httpClient);
 		}
 		
 		return detailsResponseSMS;
@@ -232,7 +234,7 @@ public class RestAltiriaServiceImpl implements ClientSmsService {
 					log.info("ERROR: Código de error HTTP:  " + response.getStatusLine().getStatusCode());
 					log.info("Compruebe que ha configurado correctamente la direccion/url y el content-type");
 					detailsResponseSMS.setStatus(DetailsResponseSMSEnum.ERROR_HTTP.getError());
-					detailsResponseSMS.setCodeHttp(DetailsResponseSMSEnum.ERROR_HTTP_404.getError());
+					detailsResponseSMS.setCodeHttp(String.valueOf(response.getStatusLine().getStatusCode()));
 					return detailsResponseSMS;
 				}
          
@@ -272,6 +274,7 @@ public class RestAltiriaServiceImpl implements ClientSmsService {
 					log.info("ERROR cerrando recursos");
 				}
 			}
+			HttpClientUtils.closeQuietly(httpClient);
 		}
 		
 		return detailsResponseSMS;
@@ -280,8 +283,8 @@ public class RestAltiriaServiceImpl implements ClientSmsService {
 	@Override
 	public StatusCreditProvider getCreditSms(CredencialsNotificationSMS credencialsNotificationSMS) {
 		
-		// After any failure this fresh, empty object is returned, and nothing records whether an
-		// HTTP status or an exception caused it.
+		// After a non-200 reply this fresh, empty object is returned; after an exception its status
+		// holds the exception.
 		StatusCreditProvider statusCreditProvider = new StatusCreditProvider();
 		
 		JsonObject textMessageFilter = new JsonObject();
@@ -353,6 +356,7 @@ public class RestAltiriaServiceImpl implements ClientSmsService {
 		} catch (Exception e) {
 			log.info("Excepción");
 			e.printStackTrace();
+			statusCreditProvider.setStatus(e.toString());
 
 		} finally {
 			request.releaseConnection();
@@ -363,6 +367,7 @@ public class RestAltiriaServiceImpl implements ClientSmsService {
 					log.info("ERROR cerrando recursos");
 				}
 			}
+			HttpClientUtils.closeQuietly(httpClient);
 		}
 		
 		return statusCreditProvider;
