@@ -16,6 +16,7 @@ import mx.com.cyberio.notificaciones.mail.vo.StatusCreditProvider;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
@@ -95,7 +96,7 @@ public class RestAltiriaServiceImpl implements ClientSmsService {
          
 			// Every non-200 status is reported with the ERROR_HTTP hint and its own code in
 			// codeHttp.
-			if (response.getStatusLine().getStatusCode() != 200) 
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) 
 				{
 				//=========================================================
 				// TECHNICAL ERROR PROCESSING THE HTTP REQUEST 
@@ -225,7 +226,7 @@ public class RestAltiriaServiceImpl implements ClientSmsService {
 			response = httpClient.execute(request);
 			String resp = EntityUtils.toString(response.getEntity());
          
-			if (response.getStatusLine().getStatusCode() != 200) 
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) 
 				{
 				//=========================================================
 				// TECHNICAL ERROR PROCESSING THE HTTP REQUEST 
@@ -322,7 +323,7 @@ public class RestAltiriaServiceImpl implements ClientSmsService {
          
 			// A non-200 reply is only logged and parsing is skipped, so the empty object above is
 			// returned.
-			if (response.getStatusLine().getStatusCode() != 200) 
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) 
 				{
 				//=========================================================
 				// TECHNICAL ERROR PROCESSING THE HTTP REQUEST 
